@@ -121,7 +121,7 @@ public class ScrollSelection {
                 });
 
 
-                scrollTable.add(imageStack1);
+                scrollTable.add(imageStack1[i]);
 
             }else{
                 imageStack1[i] = new Stack();
@@ -150,7 +150,7 @@ public class ScrollSelection {
                 });
 
 
-                scrollTable.add(imageStack1);
+                scrollTable.add(imageStack1[i]);
 
             }
         }

@@ -1,0 +1,10 @@
+package Models;
+
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+
+public class Tree extends ModelInstance {
+    public Tree(Model model) {
+        super(model);
+    }
+}

@@ -1,0 +1,8 @@
+package Utils;
+
+/**
+ * Platform calls the game makes through MyGdxGame.nativeInterface.
+ */
+public interface NativeInterface {
+    void showOrLoadInterstital();
+}
