@@ -46,6 +46,22 @@ public class GameHarness {
     }
 
     /**
+     * Waits for the menu's loading, then chooses truck 0 as its slot's tap does and returns the run.
+     */
+    public static Screens.PlayScreen startRun() throws Exception {
+        while (Screens.MenuScreen.showLoading) {
+            frames(1);
+        }
+        return onGame(() -> {
+            Utils.CarConstants.carNumberToUse = 0;
+            Managers.AssetsManager.getInstance().loadStaticAssets();
+            Managers.AssetsManager.getInstance().applyTextures();
+            Managers.ScreenManager.getInstance().loadScreen(Managers.ScreenManager.PLAY_SCREEN);
+            return (Screens.PlayScreen) Managers.ScreenManager.getInstance().currentScreen;
+        });
+    }
+
+    /**
      * Runs the step on the render thread, between frames, and returns its result.
      */
     public static <T> T onGame(Callable<T> step) throws Exception {
