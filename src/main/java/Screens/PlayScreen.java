@@ -16,7 +16,7 @@ import Utils.SoundManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,7 +41,7 @@ import com.fenberen.beachmoto.MyGdxGame;
  * A run: the player's truck drives down an endless road, passing enemy cars and collecting coins,
  * until it crashes.
  */
-public class PlayScreen implements Screen {
+public class PlayScreen extends ScreenAdapter {
 
     /**
      * Set by the menu when no score is stored yet.
@@ -469,21 +469,6 @@ public class PlayScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         stage.getViewport().update(width, height);
-    }
-
-    @Override
-    public void pause() {
-
-    }
-
-    @Override
-    public void resume() {
-
-    }
-
-    @Override
-    public void hide() {
-
     }
 
     @Override
