@@ -7,7 +7,6 @@ import Utils.BoundingBoxes;
 import Utils.CarConstants;
 import Utils.Constants;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -43,14 +42,7 @@ public class PlayScreenTest {
 
     static void hold(ClickListener listener, boolean down) throws Exception {
         GameHarness.onGame(() -> {
-            Actor actor = control(listener);
-            Vector2 point = run.stage.stageToScreenCoordinates(
-                    actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            if (down) {
-                run.stage.touchDown((int) point.x, (int) point.y, 0, 0);
-            } else {
-                run.stage.touchUp((int) point.x, (int) point.y, 0, 0);
-            }
+            GameHarness.touch(run.stage, control(listener), down);
             return null;
         });
     }

@@ -87,9 +87,20 @@ public class GameHarness {
      * tap goes.
      */
     public static void tap(Stage stage, Actor actor) {
+        touch(stage, actor, true);
+        touch(stage, actor, false);
+    }
+
+    /**
+     * Presses (down) or releases the pointer on the actor's centre, through the stage.
+     */
+    public static void touch(Stage stage, Actor actor, boolean down) {
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         stage.stageToScreenCoordinates(point);
-        stage.touchDown((int) point.x, (int) point.y, 0, 0);
-        stage.touchUp((int) point.x, (int) point.y, 0, 0);
+        if (down) {
+            stage.touchDown((int) point.x, (int) point.y, 0, 0);
+        } else {
+            stage.touchUp((int) point.x, (int) point.y, 0, 0);
+        }
     }
 }
