@@ -119,9 +119,9 @@ public class PlayScreen extends ScreenAdapter {
         car = new Car(AssetsManager.carModel, 0);
 
         float[] lanes = {-LANE, LANE, 0, -LANE};
+        Car[] enemyCars = {AssetsManager.enemyCar1, AssetsManager.enemyCar2, AssetsManager.enemyCar3, AssetsManager.enemyCar4};
         for (int i = 0; i < 4; i++) {
-            enemies[i] = new Car(i < 2 ? (i == 0 ? AssetsManager.enemyCar1 : AssetsManager.enemyCar2)
-                    : (i == 2 ? AssetsManager.enemyCar3 : AssetsManager.enemyCar4), i + 1);
+            enemies[i] = new Car(enemyCars[i], i + 1);
             enemies[i].setToTranslation(lanes[i], 0, -500 - i * 400);
         }
 
