@@ -53,9 +53,7 @@ public class MenuScreenTest {
             ScreenManager.getInstance().loadScreen(1);
             return (MenuScreen) ScreenManager.getInstance().currentScreen;
         });
-        for (int i = 0; i < 600 && MenuScreen.showLoading; i++) {
-            frames(1);
-        }
+        GameHarness.waitForMenu();
     }
 
     @Test

@@ -45,12 +45,19 @@ public class GameHarness {
     }
 
     /**
+     * Waits, at most 600 frames, until the menu's loading has finished.
+     */
+    public static void waitForMenu() throws Exception {
+        for (int i = 0; i < 600 && Screens.MenuScreen.showLoading; i++) {
+            frames(1);
+        }
+    }
+
+    /**
      * Waits for the menu's loading, then chooses truck 0 as its slot's tap does and returns the run.
      */
     public static Screens.PlayScreen startRun() throws Exception {
-        while (Screens.MenuScreen.showLoading) {
-            frames(1);
-        }
+        waitForMenu();
         return onGame(() -> {
             Utils.CarConstants.carNumberToUse = 0;
             Managers.AssetsManager.getInstance().loadStaticAssets();

@@ -16,9 +16,7 @@ public class MyGdxGameTest {
         assertTrue(ScreenManager.getInstance().currentScreen instanceof MenuScreen);
         final MenuScreen menu = (MenuScreen) ScreenManager.getInstance().currentScreen;
         // Background and coin counter are on the stage while the bar shows loading.
-        for (int i = 0; i < 600 && MenuScreen.showLoading; i++) {
-            GameHarness.frames(1);
-        }
+        GameHarness.waitForMenu();
         assertEquals(1f, AssetsManager.getInstance().assets.getProgress(), 0f);
         int buttons = GameHarness.onGame(() -> {
             int count = 0;
