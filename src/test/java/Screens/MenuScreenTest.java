@@ -4,6 +4,7 @@ import static com.fenberen.beachmoto.GameHarness.frames;
 import static com.fenberen.beachmoto.GameHarness.onGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +121,7 @@ public class MenuScreenTest {
         tap(slot);
         Dialog popup = (Dialog) top();
         assertEquals("[YOU NEED 1 MORE \n COINS TO UNLOCK]", texts(popup.getContentTable()));
+        assertNotNull(popup.getBackground());
         tap(button(popup, "OK"));
         Constants.prefCoins = 15;
         tap(slot);
