@@ -120,12 +120,12 @@ public class AssetsManager extends AssetManager {
             getInstance().assets.load(Constants.car1Texture[i], Texture.class);
             getInstance().assets.load(Constants.arm1Texture[i], Texture.class);
         }
+        assets.load("barGreen_horizontalMid.png", Texture.class);
         assets.finishLoading();
         backgroundTextureRegion = new TextureRegion(getInstance().assets.get(Constants.background, Texture.class));
         backgroundImage = new Image(backgroundTextureRegion);
-        // This texture is created outside the manager, so unloading or disposing the manager does
-        // not release it.
-        textureBar = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("barGreen_horizontalMid.png"))));
+        // Loaded through the manager like the rest, so calling this again reuses the one texture.
+        textureBar = new TextureRegionDrawable(new TextureRegion(assets.get("barGreen_horizontalMid.png", Texture.class)));
 
         exitButton = getInstance().assets.get(Constants.exitButtonTexture, Texture.class);
         playButton = getInstance().assets.get(Constants.playButtonTexture, Texture.class);
@@ -345,9 +345,9 @@ public class AssetsManager extends AssetManager {
                 boardTexture = assets.get(Constants.boardTexture);
                 boardTexture.setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
                 boardModel.materials.get(0).set(TextureAttribute.createDiffuse(boardTexture));
-                // Changes the active texture unit in global GL state, so texture binds made after
-                // this land on unit 2 rather than on the board.
-                Gdx.gl.glActiveTexture(GL20.GL_TEXTURE2);
+                // Leaves unit 0 active in global GL state, the unit that SpriteBatch draws from,
+                // so texture binds made after this land there.
+                Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
             }
             if (Constants.modelArrayPlayScreen.get(i).equals(Constants.carModel)) {
                 carModel = new Car(model);

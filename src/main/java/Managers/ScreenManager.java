@@ -24,11 +24,12 @@ public class ScreenManager {
     }
 
     /**
-     * Hides the current screen and shows a new one at the window's size.
+     * Hides and disposes the current screen and shows a new one at the window's size.
      */
     public void loadScreen(int screen) {
         if (currentScreen != null) {
             currentScreen.hide();
+            currentScreen.dispose();
         }
         currentScreen = screen == PLAY_SCREEN ? new PlayScreen() : new MenuScreen();
         currentScreen.show();

@@ -110,6 +110,7 @@ public class MenuScreen implements Screen {
         pixmap.setColor(Color.WHITE);
         pixmap.fill();
         skinBar.add("white", new Texture(pixmap));
+        pixmap.dispose();
         barStyle = new ProgressBar.ProgressBarStyle(skinBar.newDrawable("white", Color.DARK_GRAY), AssetsManager.textureBar);
         bar = new ProgressBar(0, 30f, 0.5f, false, barStyle);//progress bar
         // Centres the 500-wide bar horizontally. With a 1080-pixel screen, x = 540 - 250 = 290.
@@ -335,6 +336,7 @@ public class MenuScreen implements Screen {
     public void dispose() {
         batch.dispose();
         stage.dispose();
+        skinBar.dispose();
     }
 
     /**
@@ -535,8 +537,9 @@ public class MenuScreen implements Screen {
 
         @Override
         protected void result(Object object) {
-            // Any button press takes the dialog off the stage at once.
+            // Any button press takes the dialog off the stage at once and frees its background.
             this.remove();
+            ((TextureRegionDrawable) getBackground()).getRegion().getTexture().dispose();
             super.result(object);
         }
 

@@ -179,6 +179,7 @@ public class ScrollSelection {
 
         Pixmap pixmap = new Pixmap(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), Pixmap.Format.RGB888);
         pixmap.setColor(0,0,0,1);
+        pixmap.dispose();
 
         Image image = new Image(AssetsManager.truckSelectionBG);
         image.setSize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
@@ -305,7 +306,6 @@ public class ScrollSelection {
 
                         CarConstants.carNumberToUse = Integer.parseInt(getUserObject().toString());
 
-                        Constants.prefCoins -= ((Integer.parseInt(getUserObject().toString())) *CarConstants.purchaseAmount);
                         AssetsManager.getInstance().applyTextures();
                         ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);
 

@@ -42,12 +42,14 @@ public class Collider {
             carLowerValueZ += (boundingBox2.getDepth()/2);
         }
 
-        // A hit needs one of the player's Z edges inside the car's Z span and one of its X edges
-        // inside the car's X span. Only the player's edges are tested.
+        // A hit needs the spans to overlap on Z and on X: one of the player's edges inside the
+        // car's span, or the car's edge inside the player's span when the car is the smaller.
         if ( (inBetween(playerLowerValueZ, carLowerValueZ, carUpperValueZ)
-                || inBetween(playerUpperValueZ, carLowerValueZ, carUpperValueZ) )
+                || inBetween(playerUpperValueZ, carLowerValueZ, carUpperValueZ)
+                || inBetween(carLowerValueZ, playerLowerValueZ, playerUpperValueZ) )
                 && (inBetween(playerLowerValueX, carLowerValueX, carUpperValueX)
-                || inBetween(playerUpperValueX, carLowerValueX, carUpperValueX))) {
+                || inBetween(playerUpperValueX, carLowerValueX, carUpperValueX)
+                || inBetween(carLowerValueX, playerLowerValueX, playerUpperValueX))) {
             return true; // collision
         } else {
             return false;

@@ -93,9 +93,8 @@ public class SoundManager {
 				accelerate.play();
 			}
 		}
-		// The ramp runs even when sound is false. Each call adds 0.01 until 4.0, so starting from
-		// 1.0 it takes 300 calls.
-		if (accelerate.getVolume() < 4.0f)
+		// The ramp runs even when sound is false. Each call adds 0.01 until the full volume of 1.0.
+		if (accelerate.getVolume() < 1.0f)
 			accelerate.setVolume(accelerate.getVolume() + 0.01f);
 	}
 

@@ -104,7 +104,7 @@ public class MenuScreenTest {
     }
 
     @Test
-    public void exactBalanceBuysALockedTruck() throws Exception {
+    public void exactBalanceBuysALockedTruckThatThenPlaysAtNoCost() throws Exception {
         Stack slot = slot(openSelection(), 1);
         Constants.prefCoins = 10;
         tap(slot);
@@ -112,6 +112,9 @@ public class MenuScreenTest {
         assertEquals(0, Constants.prefCoins);
         assertEquals(1, ScrollSelection.prefs.getInteger("unlocked1") * ScrollSelection.prefs.getInteger("purchased1"));
         assertEquals(List.of(AssetsManager.car1Texture[1], AssetsManager.arm1Texture[1]), images(slot));
+        tap(slot);
+        assertTrue(ScreenManager.getInstance().currentScreen instanceof PlayScreen);
+        assertEquals(0, Constants.prefCoins);
     }
 
     @Test

@@ -20,6 +20,14 @@ public class ColliderTest {
     }
 
     @Test
+    public void aCarWithinThePlayersSpanHits() {
+        BoundingBox narrow = new BoundingBox(new Vector3(-5, 0, -20), new Vector3(5, 16, 20));
+        BoundingBox shorter = new BoundingBox(new Vector3(-10, 0, -5), new Vector3(10, 16, 5));
+        assertTrue(collider.checkCar1Collision(new Vector3(0, 0, 0), new Vector3(0, 0, -30), car, narrow, false));
+        assertTrue(collider.checkCar1Collision(new Vector3(0, 0, 0), new Vector3(0, 0, -5), car, shorter, false));
+    }
+
+    @Test
     public void acceleratingWidensTheReachAhead() {
         // 50 apart along Z: 10 clear at normal speed, within reach while accelerating.
         assertFalse(collider.checkCar1Collision(new Vector3(0, 0, 0), new Vector3(0, 0, -50), car, car, false));

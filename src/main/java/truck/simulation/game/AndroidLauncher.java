@@ -57,9 +57,11 @@ public class AndroidLauncher extends AndroidApplication implements NativeInterfa
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		// Keeps the screen awake while the game runs.
 		config.useWakelock = true;
-		// The game view fills the layout, and setContentView runs only after it has been added.
+		// The game view fills the layout and the banner goes over it at the top; setContentView
+		// runs only after both have been added.
 		gameView = initializeForView(new MyGdxGame(this), config);
 		layout.addView(gameView);
+		layout.addView(admobView);
 		setContentView(layout);
 	}
 
