@@ -283,7 +283,6 @@ public class PlayScreen extends ScreenAdapter {
 
         for (Coin coin : coins) {
             coin.transform.getTranslation(position);
-            // Collider tests only the first box's edges, so the narrower coin goes first.
             boolean met = collider.checkCar1Collision(position, carPosition, coinBoundingBox, car.carBoundingBox, false);
             if (met) {
                 Constants.prefCoins++;
