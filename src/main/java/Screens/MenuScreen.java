@@ -54,8 +54,8 @@ public class MenuScreen implements Screen {
     private GlyphLayout loadingGlyph;
 
     private TextButton startButton;
-    private TextButton exitButton;
-    private TextButton pauseButton;
+    private TextButton rateUsButton;
+    private TextButton scoreButton;
     private TextButton soundButton;
     private TextureRegion wheelTextureRegion;
 
@@ -81,8 +81,8 @@ public class MenuScreen implements Screen {
         loadingGlyph = new GlyphLayout( );
         loadingGlyph.setText( loadingFont, "Loading  " );
 
-        // Static and shared, so it is reset on every show. starGame sets it again once the bar is
-        // on the stage.
+        // Static and shared, so it is reset on every show. startLoading sets it again once the bar
+        // is on the stage.
         showLoading = false;
 
         SoundManager.getInstance().playGameMusic();
@@ -134,7 +134,7 @@ public class MenuScreen implements Screen {
         }
 
         // Must run after the bar is created above, because it adds the bar to the stage.
-        starGame();
+        startLoading();
 
         wheelTextureRegion = new TextureRegion(AssetsManager.wheelTexture);
 
@@ -198,7 +198,7 @@ public class MenuScreen implements Screen {
     /**
      * Show loading bar
      */
-    private void starGame() {
+    private void startLoading() {
 
         showLoading=true;
         stage.addActor(bar);
@@ -344,9 +344,9 @@ public class MenuScreen implements Screen {
      */
     private void addMenus() {
 
-        TextButton.TextButtonStyle textButtonStyleExit = new TextButton.TextButtonStyle();
-        textButtonStyleExit.font = Constants.font;
-        textButtonStyleExit.up = new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture)));
+        TextButton.TextButtonStyle textButtonStyleRateUs = new TextButton.TextButtonStyle();
+        textButtonStyleRateUs.font = Constants.font;
+        textButtonStyleRateUs.up = new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture)));
 
         TextButton.TextButtonStyle textButtonStylePlay = new TextButton.TextButtonStyle();
         textButtonStylePlay.font = Constants.font;
@@ -384,12 +384,12 @@ public class MenuScreen implements Screen {
             }
         });
 
-        pauseButton = new TextButton("", textButtonStyleScore );
-        pauseButton.setPosition(Gdx.graphics.getWidth()*.2f - (pauseButton.getWidth()/2), 0);
-        pauseButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.scoreButton))));
-        pauseButton.getLabel().setFontScale(1.1f);
+        scoreButton = new TextButton("", textButtonStyleScore );
+        scoreButton.setPosition(Gdx.graphics.getWidth()*.2f - (scoreButton.getWidth()/2), 0);
+        scoreButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.scoreButton))));
+        scoreButton.getLabel().setFontScale(1.1f);
 
-        pauseButton.addListener(new ClickListener() {
+        scoreButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return super.touchDown(event, x, y, pointer, button);
@@ -405,11 +405,11 @@ public class MenuScreen implements Screen {
             }
         });
 
-        exitButton = new TextButton("",textButtonStyleExit );
-        exitButton.setPosition(Gdx.graphics.getWidth()*.75f - (exitButton.getWidth()/2), 0);
-        exitButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture))));
-        exitButton.getLabel().setFontScale(1.1f);
-        exitButton.addListener(new ClickListener(){
+        rateUsButton = new TextButton("",textButtonStyleRateUs );
+        rateUsButton.setPosition(Gdx.graphics.getWidth()*.75f - (rateUsButton.getWidth()/2), 0);
+        rateUsButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture))));
+        rateUsButton.getLabel().setFontScale(1.1f);
+        rateUsButton.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return super.touchDown(event, x, y, pointer, button);
@@ -423,7 +423,7 @@ public class MenuScreen implements Screen {
         });
 
         soundButton = new TextButton("",textButtonStyleSound );
-        soundButton.setPosition(Gdx.graphics.getWidth()*.25f - (exitButton.getWidth()/2), Gdx.graphics.getHeight()*.25f);
+        soundButton.setPosition(Gdx.graphics.getWidth()*.25f - (rateUsButton.getWidth()/2), Gdx.graphics.getHeight()*.25f);
         soundButton.getLabel().setFontScale(1.1f);
 
         soundButton.addListener(new ClickListener(){
@@ -461,8 +461,8 @@ public class MenuScreen implements Screen {
 
          stage.addActor(startButton);
          stage.addActor(soundButton);
-         stage.addActor(pauseButton);
-         stage.addActor(exitButton);
+         stage.addActor(scoreButton);
+         stage.addActor(rateUsButton);
         bar.remove();
 
     }
@@ -481,10 +481,10 @@ public class MenuScreen implements Screen {
             BitmapFont bfont = Constants.font;
             bfont.getData().setScale(Constants.scaleFactor);
 
-            Label.LabelStyle labelStyleGreen = new Label.LabelStyle();
-            labelStyleGreen.font = bfont;
-            labelStyleGreen.fontColor = Color.DARK_GRAY;
-            labelStyleGreen.font.getData().setScale(Constants.scaleFactor);
+            Label.LabelStyle labelStyleDarkGray = new Label.LabelStyle();
+            labelStyleDarkGray.font = bfont;
+            labelStyleDarkGray.fontColor = Color.DARK_GRAY;
+            labelStyleDarkGray.font.getData().setScale(Constants.scaleFactor);
 
 
             Label.LabelStyle labelStyleWhite = new Label.LabelStyle();
@@ -500,8 +500,8 @@ public class MenuScreen implements Screen {
             textButtonStyle.font = bfont;
             textButtonStyle.font.getData().setScale(Constants.scaleFactor);
 
-            Texture someTexture = new Texture(Gdx.files.internal( "pause/bgpause.png"));
-            background( new TextureRegionDrawable(new TextureRegion(someTexture)));
+            Texture backgroundTexture = new Texture(Gdx.files.internal( "pause/bgpause.png"));
+            background( new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
             bfont.getData().setScale(Constants.scaleFactor);
             this.getSkin().add("defaultfont", bfont);
             // set content of the Dialog
@@ -509,8 +509,8 @@ public class MenuScreen implements Screen {
 
             // Must be registered before the rows below, which look this label style up by name in
             // the skin.
-            this.getSkin().add("labelBackground",labelStyleGreen);
-            new Label("wow ", labelStyleGreen);
+            this.getSkin().add("labelBackground",labelStyleDarkGray);
+            new Label("wow ", labelStyleDarkGray);
             contentTable.add("1. "+prefs.getString("p1name", "No name")+" "+prefs.getInteger("p1score",0)+"   ",  "labelBackground");
             contentTable.row();
 
