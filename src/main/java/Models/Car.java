@@ -52,8 +52,8 @@ public class Car extends ModelInstance implements Json.Serializable {
         // 3.
         distanceLimit = BoundingBoxes.roadBoundingBox.getWidth() / 2 - carBoundingBox.getWidth();
         // A road width of 0 means the road bounds are not computed yet, so the car does not steer.
-        if(BoundingBoxes.roadBoundingBox.getWidth() != 0 && bikePosition > -distanceLimit) {
-            bikePosition -= (-deltaTime) * CarConstants.carAngularSpeed * side;
+        if(BoundingBoxes.roadBoundingBox.getWidth() != 0 && sideOffset > -distanceLimit) {
+            sideOffset -= (-deltaTime) * CarConstants.carAngularSpeed * side;
             transform.getTranslation(translation);
             // set() rebuilds the whole rotation from the quaternion, so each step holds a fixed
             // 15-degree tilt instead of adding to it. With side -1 the z component flips, which
@@ -72,9 +72,9 @@ public class Car extends ModelInstance implements Json.Serializable {
      */
     public void moveCarRight(float deltaTime, float side, PerspectiveCamera gameCam, int flag) {
         distanceLimit = BoundingBoxes.roadBoundingBox.getWidth() / 2 - carBoundingBox.getWidth();
-        if(BoundingBoxes.roadBoundingBox.getWidth() != 0 && bikePosition < distanceLimit) {
+        if(BoundingBoxes.roadBoundingBox.getWidth() != 0 && sideOffset < distanceLimit) {
             transform.getTranslation(translation);
-            bikePosition -= (-deltaTime) * CarConstants.carAngularSpeed * side;
+            sideOffset -= (-deltaTime) * CarConstants.carAngularSpeed * side;
             // leftQuaternion is a -15 degree tilt, so negating its z gives +15 degrees for side 1
             // and -15 for side -1.
             transform.set(translation.x, translation.y, translation.z, leftQuaternion.x,leftQuaternion.y, (-leftQuaternion.z)*side, leftQuaternion.w).trn(-deltaTime * CarConstants.carAngularSpeed * side, 0, 0);
@@ -89,7 +89,7 @@ public class Car extends ModelInstance implements Json.Serializable {
     /**
      * Sideways offset counted by the steering methods, compared against distanceLimit.
      */
-    float bikePosition = 0;
+    float sideOffset = 0;
     float distanceLimit = 0;
 
     Quaternion rightQuaternion = new Quaternion(Vector3.Z, 15);
@@ -108,17 +108,17 @@ public class Car extends ModelInstance implements Json.Serializable {
     /**
      * Each enemy type 1 to 4 has its own speed; any other value leaves the car where it is.
      */
-    public void updateEnemy(float deltaTime, int enemyCount) {
-        if (enemyCount == 1) {
+    public void updateEnemy(float deltaTime, int enemyCarNumber) {
+        if (enemyCarNumber == 1) {
             transform.trn(0, 0, -CarConstants.enemyCar1LinearSpeed * deltaTime);
         }
-        if (enemyCount == 2){
+        if (enemyCarNumber == 2){
             transform.trn(0, 0, -CarConstants.enemyCar2LinearSpeed * deltaTime);
         }
-        if (enemyCount == 3){
+        if (enemyCarNumber == 3){
             transform.trn(0, 0, -CarConstants.enemyCar3LinearSpeed * deltaTime);
         }
-        if (enemyCount == 4){
+        if (enemyCarNumber == 4){
             transform.trn(0, 0, -CarConstants.enemyCar4LinearSpeed * deltaTime);
         }
 
@@ -128,11 +128,11 @@ public class Car extends ModelInstance implements Json.Serializable {
      * Copies another car and retextures its nodes for enemy type 1 to 4; any other value keeps the
      * source materials.
      */
-    public Car(Car car, int enemyCarCount) {
+    public Car(Car car, int enemyCarNumber) {
         super(car);
         // Blocks until every queued asset is loaded, so the textures read below are available.
         AssetsManager.getInstance().assets.finishLoading();
-        if (enemyCarCount == 1) {
+        if (enemyCarNumber == 1) {
             int i = 0;
             System.out.println("outside of loop");
             // For types 1 and 2, every node except the body gets a tyre texture. Each node must
@@ -151,7 +151,7 @@ public class Car extends ModelInstance implements Json.Serializable {
 
             }
         }
-        if (enemyCarCount == 2) {
+        if (enemyCarNumber == 2) {
             int i = 0;
             for (i = 0; i < this.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
@@ -165,7 +165,7 @@ public class Car extends ModelInstance implements Json.Serializable {
             }
         }
 
-        if (enemyCarCount == 3) {
+        if (enemyCarNumber == 3) {
             int i = 0;
             // The bound and the ids come from model.nodes but the parts come from this.nodes, so
             // both lists must match by index. Nodes not named below keep their material.
@@ -225,7 +225,7 @@ public class Car extends ModelInstance implements Json.Serializable {
         }
 
         // Same node mapping as type 3; only the body texture differs.
-        if (enemyCarCount == 4) {
+        if (enemyCarNumber == 4) {
             int i = 0;
             for (i = 0; i < model.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
