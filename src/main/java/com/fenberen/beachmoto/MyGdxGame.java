@@ -15,8 +15,8 @@ public class MyGdxGame extends ApplicationAdapter {
 	/**
 	 * Stored statically so game code can reach platform calls. A later instance replaces it.
 	 */
-	public MyGdxGame(NativeInterface nativeInterfacee){
-		nativeInterface=nativeInterfacee;
+	public MyGdxGame(NativeInterface nativeInterface){
+		MyGdxGame.nativeInterface=nativeInterface;
 	}
 	@Override
 	public void create () {
