@@ -69,10 +69,10 @@ public class CarConstants {
      * 480) and truck 9 gives 2.1 (linear 420, boost 840).
      */
     public void applyTruckConfig(int truckNumber) {
-        carLinearSpeed = (1.2f + (float)((truckNumber * 0.1f))) * 200;
-        carLinearSpeedFixed =(1.2f + (float)((truckNumber * 0.1f))) * 200;
-        carLinearSpeedBoost = (1.2f + (float)((truckNumber * 0.1f))) *400;
-        carAngularSpeed = (1.2f + (float)((truckNumber * 0.1f))) * 200;
+        carLinearSpeed = (1.2f + truckNumber * 0.1f) * 200;
+        carLinearSpeedFixed =(1.2f + truckNumber * 0.1f) * 200;
+        carLinearSpeedBoost = (1.2f + truckNumber * 0.1f) *400;
+        carAngularSpeed = (1.2f + truckNumber * 0.1f) * 200;
     }
 
 }

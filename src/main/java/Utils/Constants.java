@@ -217,7 +217,7 @@ public class Constants {
 
         // Scale is relative to a 2732-pixel width at 2.0. A 1366-pixel-wide screen gives
         // 1366*2/2732 = 1.0.
-        scaleFactor = (float)(Gdx.graphics.getWidth() *virtualScale)/(float)virtualWidth;
+        scaleFactor = Gdx.graphics.getWidth() *virtualScale/virtualWidth;
 
     }
 
