@@ -133,11 +133,10 @@ public class Car extends ModelInstance implements Json.Serializable {
         // Blocks until every queued asset is loaded, so the textures read below are available.
         AssetsManager.getInstance().assets.finishLoading();
         if (enemyCarNumber == 1) {
-            int i = 0;
             System.out.println("outside of loop");
             // For types 1 and 2, every node except the body gets a tyre texture. Each node must
             // have at least one part, or parts.get(0) throws.
-            for (i = 0; i < this.nodes.size; i++) {
+            for (int i = 0; i < this.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
                 if (this.nodes.get(i).id.equals("body_Cylinder003.003")) {
                     System.out.println("body texture set");
@@ -152,8 +151,7 @@ public class Car extends ModelInstance implements Json.Serializable {
             }
         }
         if (enemyCarNumber == 2) {
-            int i = 0;
-            for (i = 0; i < this.nodes.size; i++) {
+            for (int i = 0; i < this.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
                 if (this.nodes.get(i).id.equals("body_Cylinder003.003")) {
                     NodePart partBody = this.nodes.get(i).parts.get(0);
@@ -166,10 +164,9 @@ public class Car extends ModelInstance implements Json.Serializable {
         }
 
         if (enemyCarNumber == 3) {
-            int i = 0;
             // The bound and the ids come from model.nodes but the parts come from this.nodes, so
             // both lists must match by index. Nodes not named below keep their material.
-            for (i = 0; i < model.nodes.size; i++) {
+            for (int i = 0; i < model.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
                 if (model.nodes.get(i).id.equals("tyre.001_Cylinder002.000")) {
                     NodePart partBody = this.nodes.get(i).parts.get(0);
@@ -226,8 +223,7 @@ public class Car extends ModelInstance implements Json.Serializable {
 
         // Same node mapping as type 3; only the body texture differs.
         if (enemyCarNumber == 4) {
-            int i = 0;
-            for (i = 0; i < model.nodes.size; i++) {
+            for (int i = 0; i < model.nodes.size; i++) {
                 setIndicatorMaterial(this.nodes.get(i).id, i);
                 if (model.nodes.get(i).id.equals("tyre.001_Cylinder002.000")) {
                     NodePart partBody = this.nodes.get(i).parts.get(0);

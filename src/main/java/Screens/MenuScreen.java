@@ -398,8 +398,6 @@ public class MenuScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-                Gdx.app.getPreferences(Constants.preferencesString);
-
                 ShowScore score = new ShowScore("", Constants.skin);
                 score.show(stage);
             }
@@ -486,11 +484,6 @@ public class MenuScreen implements Screen {
             labelStyleDarkGray.fontColor = Color.DARK_GRAY;
             labelStyleDarkGray.font.getData().setScale(Constants.scaleFactor);
 
-
-            Label.LabelStyle labelStyleWhite = new Label.LabelStyle();
-            labelStyleWhite.font = Constants.font;
-            labelStyleWhite.font.getData().setScale(Constants.scaleFactor);
-
             TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 
             textButtonStyle.up = new TextureRegionDrawable(new TextureRegion(AssetsManager.backButton));
@@ -510,7 +503,6 @@ public class MenuScreen implements Screen {
             // Must be registered before the rows below, which look this label style up by name in
             // the skin.
             this.getSkin().add("labelBackground",labelStyleDarkGray);
-            new Label("wow ", labelStyleDarkGray);
             contentTable.add("1. "+prefs.getString("p1name", "No name")+" "+prefs.getInteger("p1score",0)+"   ",  "labelBackground");
             contentTable.row();
 

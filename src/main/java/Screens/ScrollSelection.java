@@ -9,7 +9,6 @@ import Utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -75,10 +74,6 @@ public class ScrollSelection {
             }
         });
 
-
-        Label text2 = new Label("----", Constants.skin);
-        text2.setAlignment(Align.center);
-        text2.setWrap(true);
 
         Table scrollTable = new Table(Constants.skin);
 
@@ -176,10 +171,6 @@ public class ScrollSelection {
         outerTable.add(coinButtonImage);
 
         outerTable.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-
-        Pixmap pixmap = new Pixmap(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), Pixmap.Format.RGB888);
-        pixmap.setColor(0,0,0,1);
-        pixmap.dispose();
 
         Image image = new Image(AssetsManager.truckSelectionBG);
         image.setSize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
