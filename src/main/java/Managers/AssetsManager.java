@@ -55,10 +55,10 @@ public class AssetsManager extends AssetManager {
 
     public static TextureRegion backgroundTextureRegion;
     public static Image backgroundImage;
-    public static Texture playButton, exitButton, backButton, scoreButton, mysteryLock, truckCell, truckSelectionBG, soundOffButton, soundOnButton, greenButton, greenButtonPressed, padleTexture;
-    public static Texture roadTexture, grassTexture, stoneTexture, bushTexture, bigGrassTexture, bigBushTexture, pondTexture, woodLogTexture, sideGrassTexture, woodLog, trunkTexture, breakTexture;
+    public static Texture playButton, exitButton, backButton, scoreButton, mysteryLock, truckCell, truckSelectionBG, soundOffButton, soundOnButton, greenButton, greenButtonPressed, pedalTexture;
+    public static Texture roadTexture, grassTexture, stoneTexture, bushTexture, bigGrassTexture, bigBushTexture, pondTexture, woodLogTexture, sideGrassTexture, woodLog, trunkTexture, brakeTexture;
     public static Texture crashTexture, enemyCar1Texture, enemyCar2Texture, enemyCar3Texture, enemyCar4Texture, enemyCar1TyreTexture, enemyCar2TyreTexture;
-    public static Texture arrowTexture, ratusButtonTexture, rateuspopupTexture, coinBackground, coinCollectorBase, dollarCollectorBase, crossTexture;
+    public static Texture arrowTexture, rateusButtonTexture, rateuspopupTexture, coinBackground, coinCollectorBase, dollarCollectorBase, crossTexture;
     public static Texture[] car1Texture, arm1Texture;
     public static Texture truck1Scroller, truck2Scroller, truck2ScrollerLock, wheelTexture;
     public static Texture scrollClose, highScoreLabelBackground;
@@ -138,7 +138,7 @@ public class AssetsManager extends AssetManager {
         mysteryLock = getInstance().assets.get(Constants.mysteryLock, Texture.class);
         greenButton = getInstance().assets.get(Constants.greenButton, Texture.class);
         greenButtonPressed = getInstance().assets.get(Constants.greenButtonPressed, Texture.class);
-        ratusButtonTexture = getInstance().assets.get(Constants.rateusButtonTexture, Texture.class);
+        rateusButtonTexture = getInstance().assets.get(Constants.rateusButtonTexture, Texture.class);
         rateuspopupTexture = getInstance().assets.get(Constants.rateuspopupButtonTexture, Texture.class);
         crossTexture = getInstance().assets.get(Constants.crossTexture, Texture.class);
         wheelTexture = getInstance().assets.get(Constants.wheelTexture, Texture.class);
@@ -184,8 +184,8 @@ public class AssetsManager extends AssetManager {
     public void loadStaticAssets() {
         assets.finishLoading();
 
-        padleTexture = getInstance().assets.get(Constants.padleTexture, Texture.class);
-        breakTexture = getInstance().assets.get(Constants.breakTexture, Texture.class);
+        pedalTexture = getInstance().assets.get(Constants.pedalTexture, Texture.class);
+        brakeTexture = getInstance().assets.get(Constants.brakeTexture, Texture.class);
         crashTexture = getInstance().assets.get(Constants.crashScreen, Texture.class);
         coinCollectorBase = getInstance().assets.get(Constants.coinCollectorBase, Texture.class);
         dollarCollectorBase = getInstance().assets.get(Constants.dollarCollectorBase, Texture.class);

@@ -346,7 +346,7 @@ public class MenuScreen implements Screen {
 
         TextButton.TextButtonStyle textButtonStyleRateUs = new TextButton.TextButtonStyle();
         textButtonStyleRateUs.font = Constants.font;
-        textButtonStyleRateUs.up = new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture)));
+        textButtonStyleRateUs.up = new TextureRegionDrawable(new TextureRegion((AssetsManager.rateusButtonTexture)));
 
         TextButton.TextButtonStyle textButtonStylePlay = new TextButton.TextButtonStyle();
         textButtonStylePlay.font = Constants.font;
@@ -405,7 +405,7 @@ public class MenuScreen implements Screen {
 
         rateUsButton = new TextButton("",textButtonStyleRateUs );
         rateUsButton.setPosition(Gdx.graphics.getWidth()*.75f - (rateUsButton.getWidth()/2), 0);
-        rateUsButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.ratusButtonTexture))));
+        rateUsButton.setBackground(new TextureRegionDrawable(new TextureRegion((AssetsManager.rateusButtonTexture))));
         rateUsButton.getLabel().setFontScale(1.1f);
         rateUsButton.addListener(new ClickListener(){
             @Override

@@ -169,8 +169,8 @@ public class PlayScreen extends ScreenAdapter {
         leftRegion.flip(true, false);
         leftListener = addControl(new Image(leftRegion), width * 0.02f, size);
         rightListener = addControl(new Image(AssetsManager.arrowTexture), width * 0.02f + size * 1.1f, size);
-        brakeListener = addControl(new Image(AssetsManager.breakTexture), width * 0.98f - size * 2.1f, size);
-        pedalListener = addControl(new Image(AssetsManager.padleTexture), width * 0.98f - size, size);
+        brakeListener = addControl(new Image(AssetsManager.brakeTexture), width * 0.98f - size * 2.1f, size);
+        pedalListener = addControl(new Image(AssetsManager.pedalTexture), width * 0.98f - size, size);
 
         Label.LabelStyle coinStyle = new Label.LabelStyle(AssetsManager.labelStyleYellow);
         coinStyle.background = AssetsManager.coinCollectorBaseDrawable;
@@ -424,7 +424,7 @@ public class PlayScreen extends ScreenAdapter {
             stage.addActor(rateUsCross);
         }
 
-        MyGdxGame.nativeInterface.showOrLoadInterstital();
+        MyGdxGame.nativeInterface.showOrLoadInterstitial();
     }
 
     /**

@@ -88,7 +88,7 @@ public class ScrollSelection {
 
             // A slot is playable only when both flags are 1. Keys are the prefix plus the index,
             // for example "unlocked3", and a missing key counts as 0.
-            if(prefs.getInteger(CarConstants.preferencesUnlockKey1 + i,0) == 1 && prefs.getInteger(CarConstants.preferencesPurchasedkKey1 + i,0) == 1){
+            if(prefs.getInteger(CarConstants.preferencesUnlockKey1 + i,0) == 1 && prefs.getInteger(CarConstants.preferencesPurchasedKey1 + i,0) == 1){
 
                 imageStack1[i] = new Stack();
                 System.out.println("added to array ");
@@ -190,7 +190,7 @@ public class ScrollSelection {
      */
     private void unlockFirstTruck() {
         prefs.putInteger(CarConstants.preferencesUnlockKey1 + 0, 1);
-        prefs.putInteger(CarConstants.preferencesPurchasedkKey1 + 0, 1);
+        prefs.putInteger(CarConstants.preferencesPurchasedKey1 + 0, 1);
 
         for(int i = 0 ; i < 10 ; i++){
             // getInteger returns 0 when the key is absent. The check is strict: with 12 coins and
@@ -278,7 +278,7 @@ public class ScrollSelection {
             // state.
             if(object.toString().equals("YES")){
                 prefs.putInteger(CarConstants.preferencesUnlockKey1 + Integer.parseInt(getUserObject().toString()), 1);
-                prefs.putInteger(CarConstants.preferencesPurchasedkKey1 + Integer.parseInt(getUserObject().toString()),1);
+                prefs.putInteger(CarConstants.preferencesPurchasedKey1 + Integer.parseInt(getUserObject().toString()),1);
                 prefs.flush();
                 // Only the in-memory count drops here. No coin key is written to prefs in this
                 // method.

@@ -11,7 +11,7 @@ public class CarConstants {
      * The slot index is appended to form the preference key, for example "purchased0".
      */
     public static String preferencesUnlockKey1 = "unlocked";
-    public static String preferencesPurchasedkKey1 = "purchased";
+    public static String preferencesPurchasedKey1 = "purchased";
 
     public static float enemyCar1LinearSpeed  = 100;
     public static float enemyCar2LinearSpeed  = 100;
@@ -39,7 +39,7 @@ public class CarConstants {
 
     public static int enemyMovedCarNumber =0;
 
-    public static int[] purchaseAmounte =new int[10];
+    public static int[] purchaseAmounts =new int[10];
     /**
      * Slot i costs (i+1)*purchaseAmount coins.
      */

@@ -97,8 +97,8 @@ public class Constants {
     public static String coinTexture = "beach/coin/coin.jpg";
 
 
-    public static String padleTexture = "beach/car/padle.png";
-    public static String breakTexture = "beach/car/break.png";
+    public static String pedalTexture = "beach/car/padle.png";
+    public static String brakeTexture = "beach/car/break.png";
     public static String crashScreen = "beach/car/crash.png";
     public static String scrollClose = "pause/cross.png";
 
@@ -187,8 +187,8 @@ public class Constants {
         textureArrayPlayScreen.add(enemyCar1TyreTexture);
         textureArrayPlayScreen.add(enemyCar2TyreTexture);
         textureArrayPlayScreen.add(coinTexture);
-        textureArrayPlayScreen.add(padleTexture);
-        textureArrayPlayScreen.add(breakTexture);
+        textureArrayPlayScreen.add(pedalTexture);
+        textureArrayPlayScreen.add(brakeTexture);
         textureArrayPlayScreen.add(crashScreen);
         textureArrayPlayScreen.add(bigBush);
         textureArrayPlayScreen.add(bigGrass);

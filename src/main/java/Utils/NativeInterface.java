@@ -4,5 +4,5 @@ package Utils;
  * Platform calls the game makes through MyGdxGame.nativeInterface.
  */
 public interface NativeInterface {
-    void showOrLoadInterstital();
+    void showOrLoadInterstitial();
 }

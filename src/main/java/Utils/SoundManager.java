@@ -7,7 +7,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 
 public class SoundManager {
-	public static float boostVolum = 0.1f;
+	public static float boostVolume = 0.1f;
 
 	/**
 	 * When false, both play and stop calls do nothing, so a clip that is already playing keeps

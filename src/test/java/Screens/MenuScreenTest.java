@@ -87,7 +87,7 @@ public class MenuScreenTest {
         Net net = Gdx.net;
         Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class},
                 (proxy, method, args) -> method.getName().equals("openURI") ? opened.add(args[0]) : method.invoke(net, args));
-        tap(menuButton(AssetsManager.ratusButtonTexture));
+        tap(menuButton(AssetsManager.rateusButtonTexture));
         assertEquals(List.of(Constants.rateUSURL), opened);
     }
 

@@ -42,7 +42,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeInterfa
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(AD_UNIT_ID_INTERSTITIAL);
-		// Every successful load shows the ad immediately, so a load from showOrLoadInterstital
+		// Every successful load shows the ad immediately, so a load from showOrLoadInterstitial
 		// ends in a show.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -87,7 +87,7 @@ public class AndroidLauncher extends AndroidApplication implements NativeInterfa
 	}
 
 	@Override
-	public void showOrLoadInterstital() {
+	public void showOrLoadInterstitial() {
 		try {
 			// This is called from the game thread, but ad methods must run on the Android main
 			// thread, so the work is posted there. If no ad is ready, one is requested, and the

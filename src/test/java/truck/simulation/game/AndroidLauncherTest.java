@@ -29,9 +29,9 @@ public class AndroidLauncherTest {
 	@Test
 	public void eachInterstitialCallShowsAnAd() {
 		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		launcher.showOrLoadInterstital();
+		launcher.showOrLoadInterstitial();
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-		launcher.showOrLoadInterstital();
+		launcher.showOrLoadInterstitial();
 		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 }
