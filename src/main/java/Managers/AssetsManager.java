@@ -120,12 +120,11 @@ public class AssetsManager extends AssetManager {
             getInstance().assets.load(Constants.car1Texture[i], Texture.class);
             getInstance().assets.load(Constants.arm1Texture[i], Texture.class);
         }
-        assets.load("barGreen_horizontalMid.png", Texture.class);
         assets.finishLoading();
         backgroundTextureRegion = new TextureRegion(getInstance().assets.get(Constants.background, Texture.class));
         backgroundImage = new Image(backgroundTextureRegion);
         // Loaded through the manager like the rest, so calling this again reuses the one texture.
-        textureBar = new TextureRegionDrawable(new TextureRegion(assets.get("barGreen_horizontalMid.png", Texture.class)));
+        textureBar = new TextureRegionDrawable(new TextureRegion(assets.get(Constants.barTexture, Texture.class)));
 
         exitButton = getInstance().assets.get(Constants.exitButtonTexture, Texture.class);
         playButton = getInstance().assets.get(Constants.playButtonTexture, Texture.class);

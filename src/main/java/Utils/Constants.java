@@ -66,6 +66,7 @@ public class Constants {
 
     public static String arrowTexture = "pause/arrow.png";
     public static String wheelTexture = "pause/wheel.png";
+    public static String barTexture = "barGreen_horizontalMid.png";
     public static String backButtonTexture = "pause/back.png";
 
     public static String bigBush = "city/bigbush.jpg";
@@ -170,6 +171,7 @@ public class Constants {
         textureArrayMenuScreen.add(rateuspopupButtonTexture);
         textureArrayMenuScreen.add(crossTexture);
         textureArrayMenuScreen.add(wheelTexture);
+        textureArrayMenuScreen.add(barTexture);
 
         // File names are 1-based while slots are 0-based: slot 0 maps to "driver/car1.png" and
         // slot 9 to "driver/car10.png".
